@@ -64,7 +64,7 @@ public class CheckLogFileSize {
                     return;
                 }
                 // For example, the default of 50 gives 50 * 1024 * 1024 = 52,428,800 bytes.
-                final long maxFileSize = currentLogSize * 1024 * 1024;//MB
+                final long maxFileSize = currentLogSize * 1024L * 1024;//MB
                 File exFile = new File(exLogPath);
                 if (exFile.exists()) {
                     final boolean isFirstCheck = isFirstExFileSizeCheck();
