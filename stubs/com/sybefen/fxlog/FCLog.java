@@ -37,18 +37,20 @@ public class FCLog {
     }
 
     private static synchronized void write(String level, String tag, String msg) {
-        if (logPath == null) {
+        String path = logPath;
+        if (path == null) {
             return;
         }
         String name = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + ".log";
-        List<String> names = FCLogManager.getInstance().getCurrFileNameList();
-        if (!names.contains(name)) {
-            names.add(name);
-        }
-        try (FileWriter out = new FileWriter(new File(logPath, name), true)) {
+        try (FileWriter out = new FileWriter(new File(path, name), true)) {
             out.write(level + "/" + tag + ": " + msg + "\n");
         } catch (IOException e) {
             Log.w("FCLog", e);
+            return;
+        }
+        List<String> names = FCLogManager.getInstance().getCurrFileNameList();
+        if (!names.contains(name)) {
+            names.add(name);
         }
     }
 }
